@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
 
 							if(res!=null && !res.equals("") && res.contains("true")){
 								res = res.replace("true", "").trim();
-								Toast.makeText(getApplicationContext(),""+res, 1).show();								
+								Toast.makeText(getApplicationContext(),""+res, Toast.LENGTH_LONG).show();								
 								SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
 								SharedPreferences.Editor editor = sharedPrefs.edit();
 								editor.putString("username", userName);
@@ -80,19 +80,19 @@ public class LoginActivity extends Activity {
 										R.anim.slide_in_left,
 										R.anim.slide_out_left);
 							}else{
-								Toast.makeText(LoginActivity.this, "Sorry!! Incorrect Mobile No or PIN.", 1).show();
+								Toast.makeText(LoginActivity.this, "Sorry!! Incorrect Mobile No or PIN.", Toast.LENGTH_LONG).show();
 							}							
 						} catch (Exception e) {
 							e.printStackTrace();
 							System.out.println("Exception :: " + e.toString());
 							Log.i("LoginActivity", "Exception :: " + e.toString());
-							Toast.makeText(LoginActivity.this, "" + e.toString(), 1).show();
+							Toast.makeText(LoginActivity.this, "" + e.toString(), Toast.LENGTH_LONG).show();
 						}
 					} else {
-						Toast.makeText(LoginActivity.this, "Invalid PIN.", 1).show();
+						Toast.makeText(LoginActivity.this, "Invalid PIN.", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(LoginActivity.this, "Invalid Mobile No.", 1).show();
+					Toast.makeText(LoginActivity.this, "Invalid Mobile No.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
