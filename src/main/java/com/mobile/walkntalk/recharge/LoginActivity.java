@@ -53,18 +53,18 @@ public class LoginActivity extends Activity {
 						AppUtils.RECHARGE_REQUEST_PIN = pass;
 						String message = "Bal " + pass;
 						try {
-							String reqURL = new String("http://recharge.example/android.php?");
-							String parameters = new String("Mob=<mobile_number>&message=<message>");
+							String reqURL = "http://recharge.example/android.php?";
+							String parameters = "Mob=<mobile_number>&message=<message>";
 							parameters = parameters.replaceAll("<message>",URLEncoder.encode(message));
 							parameters = parameters.replaceAll("<mobile_number>", URLEncoder.encode(userName));
 
 							System.out.println(reqURL);							
-							String res = CustomHttpClient.executeHttpGet(reqURL + parameters).toString().replaceAll("\\s+","");							
+							String res = CustomHttpClient.executeHttpGet(reqURL + parameters).replaceAll("\\s+","");							
 							System.out.println(res);
 
 							if(res!=null && !res.equals("") && res.contains("true")){
 								res = res.replace("true", "").trim();
-								Toast.makeText(getApplicationContext(),""+res, Toast.LENGTH_LONG).show();								
+								Toast.makeText(getApplicationContext(), res, Toast.LENGTH_LONG).show();								
 								SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
 								SharedPreferences.Editor editor = sharedPrefs.edit();
 								editor.putString("username", userName);
@@ -86,7 +86,7 @@ public class LoginActivity extends Activity {
 							e.printStackTrace();
 							System.out.println("Exception :: " + e.toString());
 							Log.i("LoginActivity", "Exception :: " + e.toString());
-							Toast.makeText(LoginActivity.this, "" + e.toString(), Toast.LENGTH_LONG).show();
+							Toast.makeText(LoginActivity.this, e.toString(), Toast.LENGTH_LONG).show();
 						}
 					} else {
 						Toast.makeText(LoginActivity.this, "Invalid PIN.", Toast.LENGTH_LONG).show();
